@@ -1,0 +1,123 @@
+package com.branebex.yuer.module.hometab;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.mia.commons.utils.UIUtils;
+import com.branebex.yuer.R;
+
+/**
+ * Draws a track with a thumb whose width is the share of visible columns in all items. The thumb's
+ * left edge follows the fraction of mTotalScrollRange scrolled so far.
+ */
+public class GrouponHorizontalScrollBar extends View {
+    private Paint mBgPaint;
+    private Paint mThumbPaint;
+    private RectF mBgRect;
+    private RectF mThumbRect;
+    private float mScrollX;
+    private float mThubWidth;
+    private int mWidth;
+    private int mHeight;
+    private int mRoundRadius;
+    private int mBgColor;
+    private int mThumbColor;
+    private int mTotalScrollRange;
+
+    public GrouponHorizontalScrollBar(Context context) {
+        this(context, null);
+    }
+
+    public GrouponHorizontalScrollBar(Context context, AttributeSet attrs) {
+        this(context, attrs, -1);
+    }
+
+    public GrouponHorizontalScrollBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.GrouponHorizontalScrollBar);
+        int attrsCount = typedArray.getIndexCount();
+
+        // Only attributes present in XML are visited. An absent attribute leaves its field at 0,
+        // not at the default given here. Indices 0 to 4 follow the order of the styleable's
+        // attributes.
+        for(int i = 0; i < attrsCount; ++i) {
+            int attr = typedArray.getIndex(i);
+            switch(attr) {
+                case 0:
+                    this.mWidth = typedArray.getDimensionPixelOffset(attr, UIUtils.dp2px(15.0F));
+                    break;
+                case 1:
+                    this.mHeight = typedArray.getDimensionPixelOffset(attr, UIUtils.dp2px(2.0F));
+                    break;
+                case 2:
+                    this.mRoundRadius = typedArray.getDimensionPixelOffset(attr, 1);
+                    break;
+                case 3:
+                    this.mBgColor = typedArray.getColor(attr, -2039584);
+                    break;
+                case 4:
+                    this.mThumbColor = typedArray.getColor(attr, -46518);
+            }
+        }
+
+        typedArray.recycle();
+        this.initView();
+    }
+
+    private void initView() {
+        this.mBgPaint = new Paint();
+        this.mBgPaint.setColor(this.mBgColor);
+        this.mBgPaint.setStyle(Paint.Style.FILL);
+        this.mThumbPaint = new Paint();
+        this.mThumbPaint.setColor(this.mThumbColor);
+        this.mThumbPaint.setStyle(Paint.Style.FILL);
+        this.mBgRect = new RectF(0.0F, 0.0F, (float)this.mWidth, (float)this.mHeight);
+        this.mThumbRect = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
+    }
+
+    @Override
+    public void setScrollX(int scrollX) {
+        this.mScrollX += (float)scrollX;
+        if(this.mScrollX < 0.0F) {
+            this.mScrollX = 0.0F;
+        } else if(this.mScrollX > (float)this.mTotalScrollRange) {
+            this.mScrollX = (float)((double)this.mTotalScrollRange);
+        }
+
+        this.computeScrollPosition();
+        this.invalidate();
+    }
+
+    private void computeScrollPosition() {
+        // Requires a range above 0, meaning more items than columns. With a range of 0 this
+        // becomes 0/0, which is NaN.
+        float position = this.mScrollX / (float)this.mTotalScrollRange;
+        float thumbLeft = position * (float)(this.mWidth - this.mThubWidth);
+        this.mThumbRect.set(thumbLeft, 0.0F, this.mThubWidth + thumbLeft, (float)this.mHeight);
+    }
+
+    /**
+     * Example: 3 columns, 6 items and a 15dp track give a 7.5dp thumb. A 1080px screen gives a
+     * page of 360px and a range of 360 × 3 = 1080. setScrollX(0) keeps the current offset and only
+     * recomputes the thumb.
+     */
+    public void fillData(int numColumns, int numItems) {
+        float per10 = (float)numColumns / ((float)numItems + 0.0F);
+        this.mThubWidth = per10 * (float)this.mWidth;
+        int pageSize = UIUtils.getScreenWidth() / numColumns;
+        this.mTotalScrollRange = pageSize * (numItems - numColumns);
+        this.setScrollX(0);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.drawRoundRect(this.mBgRect, (float)this.mRoundRadius, (float)this.mRoundRadius, this.mBgPaint);
+        canvas.drawRoundRect(this.mThumbRect, (float)this.mRoundRadius, (float)this.mRoundRadius, this.mThumbPaint);
+    }
+}
