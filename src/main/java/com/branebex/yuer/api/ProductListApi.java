@@ -52,13 +52,13 @@ public class ProductListApi extends BaseApi {
         // this host.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("type", "wiki");
-        hashMap.put("pageNo", 1);
+        hashMap.put("pageNo", pageNo);
         M__Z_SERVICE.getHomeList(hashMap).enqueue(new HttpCallback<HomeListDTO>(httpDelegate));
     }
 
     public static void getSearchList(int pageindex, String keyword, HttpDelegate<HomeListDTO> httpDelegate) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("params", "%7B%22index%22%3A%22%22%2C%22pageindex" + pageindex + "keyword" + keyword + "channel_id%22%3A7%2C%22app_channel%22%3A%22xiaomi%22%2C%22app_ver%22%3A%221.7.40%22%2C%22app_ver_code%22%3A%2210074000%22%2C%22ch%22%3A%221%22%7D");
+        hashMap.put("params", "%7B%22index%22%3A%22%22%2C%22pageindex%22%3A" + pageindex + "%2C%22keyword%22%3A%22" + keyword + "%22%2C%22channel_id%22%3A7%2C%22app_channel%22%3A%22xiaomi%22%2C%22app_ver%22%3A%221.7.40%22%2C%22app_ver_code%22%3A%2210074000%22%2C%22ch%22%3A%221%22%7D");
         M__Z_SERVICE.getSearchList(hashMap).enqueue(new HttpCallback<HomeListDTO>(httpDelegate));
     }
 

@@ -42,6 +42,7 @@ public class CategoryProductListActivity extends BaseActivity
     PullToRefreshRecyclerView mRecyclerView;
 
     private String mCids;
+    private String mTopicId;
     private int pageCount;
     private MYAdapter mAdapter;
     private String mTitle;
@@ -53,6 +54,7 @@ public class CategoryProductListActivity extends BaseActivity
         // Binding must come before anything touches mPageLoadingView or mRecyclerView.
         ButterKnife.bind(this);
         mCids = getIntent().getStringExtra("cids");
+        mTopicId = getIntent().getStringExtra("topicId");
         mTitle = getIntent().getStringExtra("title");
         // mTitle is read from the intent first because initTitleBar shows it. initView must also
         // run before setListener, which uses mAdapter.
@@ -97,7 +99,7 @@ public class CategoryProductListActivity extends BaseActivity
         // GAP_HANDLING_NONE keeps the grid from moving items between the two columns to fill gaps.
         manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         manager.setAutoMeasureEnabled(true);
-        HomeListDecoration decoration = new HomeListDecoration(this);
+        HomeHotListDecoration decoration = new HomeHotListDecoration(this);
         mRecyclerView.getRefreshableView()
                 .addItemDecoration(decoration);
         mRecyclerView.getRefreshableView().setLayoutManager(manager);
@@ -118,7 +120,7 @@ public class CategoryProductListActivity extends BaseActivity
             return;
         }
         mIsLoading = true;
-        ProductListApi.getCategoryProductList(mCids, pageCount, new HttpDelegate<HomeProductListDTO>() {
+        HttpDelegate<HomeProductListDTO> delegate = new HttpDelegate<HomeProductListDTO>() {
             @Override
             public void onRequestFinish() {
                 super.onRequestFinish();
@@ -169,7 +171,13 @@ public class CategoryProductListActivity extends BaseActivity
                 // A network failure has no DTO, so it always takes the load-more-failed branch.
                 onRequestError(null);
             }
-        });
+        };
+        // A banner's topic asks the topic list; otherwise the categories in "cids".
+        if (mTopicId != null) {
+            ProductListApi.getProductList(mTopicId, pageCount, delegate);
+        } else {
+            ProductListApi.getCategoryProductList(mCids, pageCount, delegate);
+        }
     }
 
     public void onErrorRefreshClick() {

@@ -134,7 +134,7 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         layoutManager.setAutoMeasureEnabled(true);
-        mRecyclerView.getRefreshableView().addItemDecoration(new HomeListDecoration(getContext()));
+        mRecyclerView.getRefreshableView().addItemDecoration(new HomeHotListDecoration(getContext()));
         mRecyclerView.getRefreshableView().setLayoutManager(layoutManager);
         mAdapter = new MYAdapter(new ArrayList<>());
         mAdapter.addHeaderView(mHeaderView);
@@ -277,7 +277,7 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
         /**
          * 广告规则：首位不插入，每隔 adAverage 条的位置插入一条广告
          */
-        for (int i = 0; i < arrayList.size() + mAdDatas.size(); i++) {
+        for (int i = 0; mList.size() < arrayList.size() + mAdDatas.size(); i++) {
             HomeItemInfo itemModel = new HomeItemInfo();
             com.ax.ad.cpc.util.LogUtils.d("广告取模: " + " i= " +
                     i + " adAverage= " + adAverage + " 取模结果= " + (i % adAverage) + "  相除= " + (i / adAverage));

@@ -1,0 +1,22 @@
+package com.branebex.yuer.network;
+
+import com.branebex.yuer.dto.BaseDTO;
+
+/**
+ * Receives the outcome of one request. Every method is empty, so callers override only what they
+ * need and may call super.
+ */
+public abstract class HttpDelegate<T> {
+
+    public void onRequestFinish() {
+    }
+
+    public void onRequestSuccess(T dto) {
+    }
+
+    public void onRequestError(BaseDTO dto) {
+    }
+
+    public void onNetworkFailure(Exception exception) {
+    }
+}
