@@ -3,7 +3,11 @@ package com.branebex.yuer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +15,16 @@ import android.widget.TextView;
 
 import com.branebex.yuer.application.MyApplication;
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mia.commons.widget.ptr.PullToRefreshRecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,7 +35,6 @@ import backend.BackendServer;
 
 /** The app as its host starts it, with the backend replacement listening where BaseApi looks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp") // tall, so that a whole page of rows is laid out
 public abstract class AppSupport {
     protected MyApplication app;
 
@@ -52,16 +57,53 @@ public abstract class AppSupport {
         app.onCreate();
     }
 
+    /** The manifest's launcher, started as the host starts it. */
+    protected Activity launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            Class<? extends Activity> launcher =
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(launcher, launch).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static BaseQuickAdapter<?, ?> adapter(PullToRefreshRecyclerView view) {
+        return (BaseQuickAdapter<?, ?>) view.getRefreshableView().getAdapter();
+    }
+
+    /** Waits for the first page, lets the feed's pause between pages pass, then scrolls to the end. */
+    protected static void scrollToEnd(PullToRefreshRecyclerView view) {
+        waitUntil(() -> !adapter(view).getData().isEmpty());
+        sleep(350);
+        view.getRefreshableView().scrollToPosition(adapter(view).getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    protected static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200},
+                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 50, step[1], 0));
         }
     }
 

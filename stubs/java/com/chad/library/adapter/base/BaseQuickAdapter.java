@@ -28,7 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int TYPE_HEADER = -1001;
     private static final int TYPE_LOAD_MORE = -1002;
 
-    /** Footer states: ready asks the listener the next time the footer is bound. */
+    /** Footer states: ready asks the listener the next time the footer is shown. */
     private static final int LOAD_MORE_READY = 0;
     private static final int LOAD_MORE_LOADING = 1;
     private static final int LOAD_MORE_FAIL = 2;
@@ -111,9 +111,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * The footer asks again when it is next bound. It is redrawn only if it said end or fail:
-     * rebinding it at once would ask at once, and a listener that declines by calling this would
-     * loop.
+     * The footer asks again when it is next shown. It is redrawn only if it said end or fail.
      */
     public void loadMoreComplete() {
         boolean redraw = mLoadMoreState == LOAD_MORE_END || mLoadMoreState == LOAD_MORE_FAIL;
@@ -176,11 +174,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** Header and footer rows span all columns of a staggered grid. */
+    /**
+     * Header and footer rows span all columns of a staggered grid. A shown footer asks for more
+     * when no load is pending (a cached footer comes back without being bound again).
+     */
     @Override
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
         int viewType = holder.getItemViewType();
+        if (viewType == TYPE_LOAD_MORE && mLoadMoreState == LOAD_MORE_READY) {
+            mLoadMoreState = LOAD_MORE_LOADING;
+            // Attaching is part of a layout, where the notify of a listener's answer would throw.
+            mRecyclerView.post(() -> mLoadMoreListener.onLoadMoreRequested());
+        }
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         if ((viewType == TYPE_HEADER || viewType == TYPE_LOAD_MORE)
                 && params instanceof StaggeredGridLayoutManager.LayoutParams) {
@@ -220,11 +226,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void bindLoadMoreView(TextView view) {
-        if (mLoadMoreState == LOAD_MORE_READY) {
-            mLoadMoreState = LOAD_MORE_LOADING;
-            // Binding is part of a layout, where the notify of a listener's answer would throw.
-            mRecyclerView.post(() -> mLoadMoreListener.onLoadMoreRequested());
-        }
         if (mLoadMoreState == LOAD_MORE_END) {
             view.setText("没有更多了");
         } else if (mLoadMoreState == LOAD_MORE_FAIL) {
