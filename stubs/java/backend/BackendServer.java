@@ -4,7 +4,7 @@
  * /backend/data.json on the class path. Every answer is computed from the request.
  *
  * Start it from code with BackendServer.start(port), or from the command line:
- *   java -cp <classes dir with backend/data.json>:gson-2.8.5.jar backend.BackendServer [port]
+ *   mvn -B -q compile exec:java -Dexec.mainClass=backend.BackendServer
  * The port defaults to 18686, the one the app's host strings name.
  */
 package backend;
