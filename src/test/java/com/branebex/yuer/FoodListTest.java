@@ -2,9 +2,12 @@ package com.branebex.yuer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.branebex.yuer.module.hometab.FoodListActivity;
@@ -12,6 +15,16 @@ import com.mia.commons.widget.ptr.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
 
 public class FoodListTest extends AppSupport {
 
@@ -62,6 +75,36 @@ public class FoodListTest extends AppSupport {
         pull(list);
         waitUntil(() -> adapter(list).getData().size() == 20);
         assertTrue(redForBaby > 0);
+    }
+
+    @Test
+    public void aSecondRequestWhileOneRunsIsDropped() throws Exception {
+        PullToRefreshRecyclerView list = open(0).findViewById(R.id.home_recycler_view);
+        waitUntil(() -> adapter(list).getData().size() == 20);
+        BackendServer.stop();
+        List<Socket> requests = new ArrayList<>();
+        // A server that never answers keeps the reload running while the footer asks for more.
+        try (ServerSocket silent = new ServerSocket(Uri.parse(app.getString(R.string.host_content)).getPort())) {
+            pull(list);
+            list.getRefreshableView().scrollToPosition(adapter(list).getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            silent.setSoTimeout(1500);
+            int foodRequests = 0;
+            try {
+                while (true) {
+                    requests.add(silent.accept()); // the images' requests come here too
+                    String line = new BufferedReader(new InputStreamReader(
+                            requests.get(requests.size() - 1).getInputStream())).readLine();
+                    foodRequests += line.startsWith("POST /food") ? 1 : 0;
+                }
+            } catch (SocketTimeoutException e) {
+                assertEquals(1, foodRequests);
+            }
+        } finally {
+            for (Socket request : requests) {
+                request.close();
+            }
+        }
     }
 
     @Test
