@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.branebex.yuer.module.hometab.CategoryProductListActivity;
-import com.branebex.yuer.module.hometab.HomeHeaderView;
 import com.mia.commons.widget.BannerView;
 import com.mia.commons.widget.ptr.PullToRefreshRecyclerView;
 
@@ -43,18 +43,15 @@ public class ProductGridTest extends AppSupport {
 
     @Test
     public void headerShowsBannersAndActivitiesAndOpensThem() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeHeaderView header = new HomeHeaderView(host);
-        host.setContentView(header);
-        header.refreshHeaderData();
-        BannerView banner = header.findViewById(R.id.banner_view);
+        View feed = launch().findViewById(R.id.product_recycler_view);
+        BannerView banner = feed.findViewById(R.id.banner_view);
         waitUntil(() -> banner.getChildCount() > 0);
         banner.getChildAt(0).performClick();
         Intent topic = shadowOf(app).getNextStartedActivity();
         assertEquals("101", topic.getStringExtra("topicId"));
 
-        waitUntil(() -> header.findViewById(R.id.image_3).isShown());
-        header.findViewById(R.id.image_0).performClick();
+        waitUntil(() -> feed.findViewById(R.id.image_3).isShown());
+        feed.findViewById(R.id.image_0).performClick();
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://www.example.com/activity/1", link.getDataString());

@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home feed: a header of category entries, then product items with native ads mixed in, with
- * pull-to-refresh and load-more paging.
+ * Home feed: a header of banners and activity images above the category entries, then product
+ * items with native ads mixed in, with pull-to-refresh and load-more paging.
  */
 public class HomeTabListFragment extends BaseFragment implements MYPageLoadingView.OnErrorRefreshClickListener,
         PullToRefreshBase.OnRefreshListener {
@@ -59,6 +59,7 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
     private ArrayList<HomeItemInfo> arrayList;
 
 
+    private HomeHeaderView mHomeHeaderView;
     private HomeTabHeaderView mHeaderView;
 
     private int adAverage = 10;//多少条数据插入一条广告
@@ -121,6 +122,7 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
         mIsLoading = false;
         mIsNoMoreData = false;
 
+        mHomeHeaderView.refreshHeaderData();
         requestProductList();
     }
 
@@ -130,6 +132,7 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
         mPageLoadingView.setContentView(mRecyclerView);
         mPageLoadingView.showLoading();
 
+        mHomeHeaderView = new HomeHeaderView(getContext());
         mHeaderView = new HomeTabHeaderView(getContext());
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
@@ -137,6 +140,7 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
         mRecyclerView.getRefreshableView().addItemDecoration(new HomeHotListDecoration(getContext()));
         mRecyclerView.getRefreshableView().setLayoutManager(layoutManager);
         mAdapter = new MYAdapter(new ArrayList<>());
+        mAdapter.addHeaderView(mHomeHeaderView);
         mAdapter.addHeaderView(mHeaderView);
         mRecyclerView.setAdapter(mAdapter);
     }
