@@ -1,5 +1,6 @@
 package com.branebex.yuer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import backend.BackendServer;
 
@@ -84,6 +93,59 @@ public abstract class AppSupport {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Holds the first request of a screen that open starts, reloads the screen, answers the reload
+     * with page and only then the first request with it too: the late answer must be ignored.
+     */
+    protected void lateAnswerIsIgnored(String request, String page, Supplier<PullToRefreshRecyclerView> open,
+            Consumer<PullToRefreshRecyclerView> reload) throws IOException {
+        BackendServer.stop();
+        try (ServerSocket server = new ServerSocket(Uri.parse(app.getString(R.string.host_content)).getPort())) {
+            server.setSoTimeout(10_000);
+            PullToRefreshRecyclerView list = open.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Socket first = next(server, request);
+            reload.accept(list);
+            shadowOf(Looper.getMainLooper()).idle();
+            answer(next(server, request), page);
+            waitUntil(() -> adapter(list).getData().size() == 1);
+            answer(first, page);
+            long end = System.currentTimeMillis() + 1000;
+            waitUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(1, adapter(list).getData().size());
+        }
+    }
+
+    /** The next request whose first line starts with the given text, read whole; others are closed. */
+    private static Socket next(ServerSocket server, String start) throws IOException {
+        while (true) {
+            Socket request = server.accept();
+            BufferedReader in = new BufferedReader(new InputStreamReader(request.getInputStream(), StandardCharsets.ISO_8859_1));
+            String line = in.readLine();
+            int length = 0;
+            for (String header = line; header != null && !header.isEmpty(); header = in.readLine()) {
+                if (header.toLowerCase().startsWith("content-length:")) {
+                    length = Integer.parseInt(header.substring(15).trim());
+                }
+            }
+            for (int i = 0; i < length; i++) {
+                in.read();
+            }
+            if (line != null && line.startsWith(start)) {
+                return request;
+            }
+            request.close();
+        }
+    }
+
+    private static void answer(Socket request, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        request.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        request.getOutputStream().write(body);
+        request.close();
     }
 
     protected static BaseQuickAdapter<?, ?> adapter(PullToRefreshRecyclerView view) {

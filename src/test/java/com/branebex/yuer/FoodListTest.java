@@ -107,6 +107,24 @@ public class FoodListTest extends AppSupport {
         }
     }
 
+    private static final String PAGE = "{\"code\":200,\"newslist\":[{\"title\":\"山楂\"}]}";
+
+    private static void clickRed(PullToRefreshRecyclerView list) {
+        list.getRootView().findViewById(R.id.red_view).performClick();
+    }
+
+    @Test
+    public void anAnswerForTheFilterBeforeIsIgnored() throws Exception {
+        lateAnswerIsIgnored("POST /food", PAGE, () -> open(0).findViewById(R.id.home_recycler_view),
+                FoodListTest::clickRed);
+    }
+
+    @Test
+    public void theFoodTabIgnoresAnAnswerForTheFilterBefore() throws Exception {
+        lateAnswerIsIgnored("POST /food", PAGE, () -> launch().findViewById(R.id.home_recycler_view),
+                FoodListTest::clickRed);
+    }
+
     @Test
     public void typeExtraNarrowsTheList() {
         PullToRefreshRecyclerView list = open(2).findViewById(R.id.home_recycler_view);

@@ -73,6 +73,12 @@ public class HomeFeedTest extends AppSupport {
     }
 
     @Test
+    public void anAnswerThatComesAfterAPullIsIgnored() throws Exception {
+        lateAnswerIsIgnored("GET /dynamicinfo", "{\"code\":200,\"data\":{\"dataList\":[{\"id\":\"1\"}]}}",
+                () -> launch().findViewById(R.id.product_recycler_view), AppSupport::pull);
+    }
+
+    @Test
     public void failedPageIsMarkedAndRetriedOnTap() {
         openFeed();
         BackendServer.stop();

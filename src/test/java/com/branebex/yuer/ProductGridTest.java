@@ -42,6 +42,13 @@ public class ProductGridTest extends AppSupport {
     }
 
     @Test
+    public void anAnswerThatComesAfterAPullIsIgnored() throws Exception {
+        Intent intent = new Intent(app, CategoryProductListActivity.class).putExtra("cids", "1");
+        lateAnswerIsIgnored("GET /api/goods/get-goods-list", "{\"code\":200,\"data\":{\"productInfos\":[{\"title\":\"奶粉\"}]}}",
+                () -> open(intent).findViewById(R.id.product_recycler_view), AppSupport::pull);
+    }
+
+    @Test
     public void headerShowsBannersAndActivitiesAndOpensThem() {
         View feed = launch().findViewById(R.id.product_recycler_view);
         BannerView banner = feed.findViewById(R.id.banner_view);

@@ -44,6 +44,8 @@ public class CategoryProductListActivity extends BaseActivity
     private String mCids;
     private String mTopicId;
     private int pageCount;
+    /** Counts the requests; an answer to any but the latest one comes after a reload and is ignored. */
+    private int mRequestSerial;
     private MYAdapter mAdapter;
     private String mTitle;
 
@@ -66,7 +68,7 @@ public class CategoryProductListActivity extends BaseActivity
 
     /**
      * Restarts from page 1. Clearing mIsLoading lets a refresh start even if an earlier page
-     * request has not yet finished.
+     * request has not yet finished; that request's answer is then ignored.
      */
     private void loadData() {
         pageCount = 1;
@@ -120,9 +122,13 @@ public class CategoryProductListActivity extends BaseActivity
             return;
         }
         mIsLoading = true;
+        final int serial = ++mRequestSerial;
         HttpDelegate<HomeProductListDTO> delegate = new HttpDelegate<HomeProductListDTO>() {
             @Override
             public void onRequestFinish() {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 super.onRequestFinish();
                 mPageLoadingView.showContent();
                 // Resetting here lets the next page or a refresh be requested.
@@ -133,13 +139,16 @@ public class CategoryProductListActivity extends BaseActivity
 
             @Override
             public void onRequestSuccess(HomeProductListDTO dto) {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 super.onRequestSuccess(dto);
                 ArrayList<MYProductInfo> productInfos = dto.data.productInfos;
                 // Page 1 replaces the list, and later pages append to it.
                 if (pageCount == 1) {
                     mAdapter.getData().clear();
                     mAdapter.setNewData(productInfos);
-                } else {
+                } else if (productInfos != null) {
                     mAdapter.addData(productInfos);
                 }
                 // A null or empty page ends paging. pageCount only advances on a non-empty page,
@@ -155,6 +164,9 @@ public class CategoryProductListActivity extends BaseActivity
 
             @Override
             public void onRequestError(BaseDTO dto) {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 // Code 10006 is handled like an empty page: paging stops. Any other error marks
                 // load-more as failed, so it can be retried.
                 if (dto != null && dto.code == 10006) {

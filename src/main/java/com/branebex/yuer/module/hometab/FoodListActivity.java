@@ -45,6 +45,8 @@ public class FoodListActivity extends BaseActivity
 
     private String mCids;
     private int pageCount;
+    /** Counts the requests; an answer to any but the latest one comes after a reload and is ignored. */
+    private int mRequestSerial;
     private MYAdapter mAdapter;
 
     @Override
@@ -149,9 +151,13 @@ public class FoodListActivity extends BaseActivity
             return;
         }
         mIsLoading = true;
+        final int serial = ++mRequestSerial;
         ProductListApi.getNewsList(pageCount, mType, mSort, mPeriod, mKeyword, new HttpDelegate<HomeNewsListDTO>() {
             @Override
             public void onRequestFinish() {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 super.onRequestFinish();
                 mPageLoadingView.showContent();
                 // Resetting here lets the next page or a reload be requested.
@@ -162,13 +168,16 @@ public class FoodListActivity extends BaseActivity
 
             @Override
             public void onRequestSuccess(HomeNewsListDTO dto) {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 super.onRequestSuccess(dto);
                 ArrayList<NewsItemInfo> productInfos = dto.newslist;
                 // Page 1 replaces the list, and later pages append to it.
                 if (pageCount == 1) {
                     mAdapter.getData().clear();
                     mAdapter.setNewData(productInfos);
-                } else {
+                } else if (productInfos != null) {
                     mAdapter.addData(productInfos);
                 }
                 // A null or empty page ends paging. pageCount only advances on a non-empty page,
@@ -184,6 +193,9 @@ public class FoodListActivity extends BaseActivity
 
             @Override
             public void onRequestError(BaseDTO dto) {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 // Code 10006 stops paging like an empty page. Any other error marks load-more as
                 // failed, so it can be retried.
                 if (dto != null && dto.code == 10006) {

@@ -54,6 +54,8 @@ public class FoodListFragment extends BaseFragment implements MYPageLoadingView.
      * loadData.
      */
     private boolean mIsLoading;
+    /** Counts the requests; an answer to any but the latest one comes after a reload and is ignored. */
+    private int mRequestSerial;
 
     /**
      * Set once a page comes back empty or with code 10006. While it is set, load-more requests are
@@ -124,7 +126,7 @@ public class FoodListFragment extends BaseFragment implements MYPageLoadingView.
 
     /**
      * Resets paging and both flags so the next response replaces the list. A request that is
-     * already running no longer blocks this one.
+     * already running no longer blocks this one, and its answer is ignored.
      */
     private void loadData(){
         pageCount = 1;
@@ -200,10 +202,14 @@ public class FoodListFragment extends BaseFragment implements MYPageLoadingView.
             return;
         }
         mIsLoading = true;
+        final int serial = ++mRequestSerial;
         ProductListApi.getNewsList(pageCount, mType, mSort, mPeriod, mKeyword, new HttpDelegate<HomeNewsListDTO>(){
 
             @Override
             public void onRequestFinish() {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 super.onRequestFinish();
                 // Ends the loading flag, the load-more footer and the pull-to-refresh spinner
                 // together, so the next request can start.
@@ -215,13 +221,16 @@ public class FoodListFragment extends BaseFragment implements MYPageLoadingView.
 
             @Override
             public void onRequestSuccess(HomeNewsListDTO output) {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 super.onRequestSuccess(output);
                 ArrayList<NewsItemInfo> ary_data = output.newslist;
                 // Page 1 replaces the whole list, and later pages append to it.
                 if(pageCount == 1){
                     mAdapter.getData().clear();
                     mAdapter.setNewData(ary_data);
-                }else{
+                }else if (ary_data != null) {
                     mAdapter.addData(ary_data);
                 }
                 // A null or empty page counts as the end of the data. Any other page moves on to
@@ -237,6 +246,9 @@ public class FoodListFragment extends BaseFragment implements MYPageLoadingView.
 
             @Override
             public void onRequestError(BaseDTO output) {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 // Code 10006 is treated as the end of the data. Other errors, and network failures
                 // (passed in as null), mark load-more as failed so it can be retried.
                 if(output != null && output.code==10006){

@@ -94,9 +94,8 @@ public class GrouponHorizontalScrollBar extends View {
     }
 
     private void computeScrollPosition() {
-        // Requires a range above 0, meaning more items than columns. With a range of 0 this
-        // becomes 0/0, which is NaN.
-        float position = this.mScrollX / (float)this.mTotalScrollRange;
+        // With no more items than columns there is nothing to scroll, and the thumb stays at the start.
+        float position = this.mTotalScrollRange > 0 ? this.mScrollX / (float)this.mTotalScrollRange : 0.0F;
         float thumbLeft = position * (float)(this.mWidth - this.mThubWidth);
         this.mThumbRect.set(thumbLeft, 0.0F, this.mThubWidth + thumbLeft, (float)this.mHeight);
     }
@@ -107,7 +106,7 @@ public class GrouponHorizontalScrollBar extends View {
      * recomputes the thumb.
      */
     public void fillData(int numColumns, int numItems) {
-        float per10 = (float)numColumns / ((float)numItems + 0.0F);
+        float per10 = Math.min(1.0F, (float)numColumns / ((float)numItems + 0.0F));
         this.mThubWidth = per10 * (float)this.mWidth;
         int pageSize = UIUtils.getScreenWidth() / numColumns;
         this.mTotalScrollRange = pageSize * (numItems - numColumns);

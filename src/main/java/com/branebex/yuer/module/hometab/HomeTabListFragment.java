@@ -54,6 +54,8 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
      */
     private int pageCount;
     private boolean mIsLoading;
+    /** Counts the requests; the answer and ads of any but the latest one come after a reload and are ignored. */
+    private int mRequestSerial;
     private boolean mIsNoMoreData;
     private long mRequestTime;
     private ArrayList<HomeItemInfo> arrayList;
@@ -90,9 +92,10 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Skipped when paging has ended or less than 300 ms have passed since the last
-                // successful response. loadMoreComplete resets the footer so it can trigger again.
-                if (!mIsNoMoreData && isRequest()) {//防止滑动卡顿 一直到底部调用加载更多
+                // Skipped when paging has ended, a page or its ads are still loading, or less than
+                // 300 ms have passed since the last successful response. loadMoreComplete resets
+                // the footer so it can trigger again.
+                if (!mIsNoMoreData && !mIsLoading && isRequest()) {//防止滑动卡顿 一直到底部调用加载更多
                     requestProductList();
                 } else {
                     mAdapter.loadMoreComplete();
@@ -118,9 +121,10 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
             pageCount = 1;
         }
         // Clearing mIsLoading lets a refresh or retry start even while an earlier request is still
-        // pending.
+        // pending; that request's answer and ads are then ignored, and its ads so far dropped.
         mIsLoading = false;
         mIsNoMoreData = false;
+        mAdDatas = null;
 
         mHomeHeaderView.refreshHeaderData();
         requestProductList();
@@ -146,35 +150,46 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
     }
 
     private void requestProductList() {
-        // Only one request runs at a time; the flag is cleared in onRequestFinish.
+        // Only one request runs at a time; the flag is cleared once its page is merged with its
+        // ads, or on an error.
         if (mIsLoading) {
             return;
         }
         mIsLoading = true;
+        final int serial = ++mRequestSerial;
 
         ProductListApi.getHomeList(pageCount,new HttpDelegate<HomeListDTO>(){
 
             @Override
             public void onRequestFinish() {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 super.onRequestFinish();
                 mPageLoadingView.showContent();
-                mIsLoading = false;
                 mAdapter.loadMoreComplete();
                 mRecyclerView.refreshComplete();
             }
 
             @Override
             public void onRequestSuccess(HomeListDTO baseDTO) {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 super.onRequestSuccess(baseDTO);
                 // arrayList holds only this page; it is merged with ads before it reaches the
                 // adapter.
                 arrayList  = baseDTO.data.dataList;
                 mRequestTime = System.currentTimeMillis();//记录网络请求成功请求时间
-                addAdToListData();
+                addAdToListData(serial);
             }
 
             @Override
             public void onRequestError(BaseDTO baseDTO) {
+                if (serial != mRequestSerial) {
+                    return;
+                }
+                mIsLoading = false;
                 // Code 10006 is treated as the end of paging. Any other error, including a network
                 // failure, marks load-more as failed so it can be retried.
                 if (baseDTO != null && baseDTO.code == 10006) {
@@ -204,14 +219,14 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
         loadData();
     }
 
-    private void addAdToListData() {
+    private void addAdToListData(int serial) {
         int adNumber = 0;
         if(arrayList != null && !arrayList.isEmpty()){
 
             // Integer division: 25 items give 2 ads, and 9 items give none.
             adNumber = arrayList.size()/adAverage;
         }
-        getAdData(adNumber);
+        getAdData(adNumber, serial);
     }
 
     private boolean isRequest() {
@@ -228,7 +243,7 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
      * fewer, and at zero the page is merged. For 2 ads: request, request, then merge. A total
      * failure gives one fewer ad instead of stopping the page.
      */
-    private void getAdData(final int adCount) {
+    private void getAdData(final int adCount, final int serial) {
         if (adCount <= 0) {
             addAdAndListToAdapter();
             return;
@@ -242,11 +257,14 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
             @Override
             public void onAdFailedAll() {
                 LogUtils.d("原生广告全部请求失败了");
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 if (mAdDatas == null) {
                     mAdDatas = new ArrayList<>();
                 }
                 if (adCount - 1 >= 0) {
-                    getAdData(adCount - 1);
+                    getAdData(adCount - 1, serial);
                 }
             }
 
@@ -257,12 +275,15 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
 
             @Override
             public void onAdLoaded(String s, AxNativeResponse axNativeResponse) {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 if (mAdDatas == null) {
                     mAdDatas = new ArrayList<>();
                 }
                 mAdDatas.add(axNativeResponse);
                 if (adCount - 1 >= 0) {
-                    getAdData(adCount - 1);
+                    getAdData(adCount - 1, serial);
                 }
             }
         });
@@ -281,7 +302,7 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
         /**
          * 广告规则：首位不插入，每隔 adAverage 条的位置插入一条广告
          */
-        for (int i = 0; mList.size() < arrayList.size() + mAdDatas.size(); i++) {
+        for (int i = 0; arrayList != null && mList.size() < arrayList.size() + mAdDatas.size(); i++) {
             HomeItemInfo itemModel = new HomeItemInfo();
             com.ax.ad.cpc.util.LogUtils.d("广告取模: " + " i= " +
                     i + " adAverage= " + adAverage + " 取模结果= " + (i % adAverage) + "  相除= " + (i / adAverage));
@@ -305,6 +326,7 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
         }
         // Cleared so the next page does not repeat these ads.
         mAdDatas.clear();
+        mIsLoading = false;
         // Page 1 replaces the list; later pages append.
         if (pageCount == 1) {
             mAdapter.getData().clear();
