@@ -7,8 +7,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Hands a Retrofit answer to its delegate: onRequestFinish first, then exactly one of success,
- * error and network failure.
+ * Hands a Retrofit answer to its delegate, unless it is cancelled by then: onRequestFinish first,
+ * then exactly one of success, error and network failure.
  */
 public class HttpCallback<T extends BaseDTO> implements Callback<T> {
 
@@ -22,6 +22,9 @@ public class HttpCallback<T extends BaseDTO> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
+        if (mDelegate.isCancelled()) {
+            return;
+        }
         mDelegate.onRequestFinish();
         T body = response.body();
         if (response.isSuccessful() && body != null && body.code == CODE_SUCCESS) {
@@ -33,6 +36,9 @@ public class HttpCallback<T extends BaseDTO> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
+        if (mDelegate.isCancelled()) {
+            return;
+        }
         mDelegate.onRequestFinish();
         mDelegate.onNetworkFailure(t instanceof Exception ? (Exception) t : new Exception(t));
     }

@@ -8,6 +8,14 @@ import com.branebex.yuer.dto.BaseDTO;
  */
 public abstract class HttpDelegate<T> {
 
+    /**
+     * Whether the answer is no longer wanted, e.g. because a reload has started a newer request.
+     * A cancelled delegate gets none of the calls below.
+     */
+    public boolean isCancelled() {
+        return false;
+    }
+
     public void onRequestFinish() {
     }
 

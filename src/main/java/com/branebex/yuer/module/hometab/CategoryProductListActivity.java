@@ -125,10 +125,12 @@ public class CategoryProductListActivity extends BaseActivity
         final int serial = ++mRequestSerial;
         HttpDelegate<HomeProductListDTO> delegate = new HttpDelegate<HomeProductListDTO>() {
             @Override
+            public boolean isCancelled() {
+                return serial != mRequestSerial;
+            }
+
+            @Override
             public void onRequestFinish() {
-                if (serial != mRequestSerial) {
-                    return;
-                }
                 super.onRequestFinish();
                 mPageLoadingView.showContent();
                 // Resetting here lets the next page or a refresh be requested.
@@ -139,9 +141,6 @@ public class CategoryProductListActivity extends BaseActivity
 
             @Override
             public void onRequestSuccess(HomeProductListDTO dto) {
-                if (serial != mRequestSerial) {
-                    return;
-                }
                 super.onRequestSuccess(dto);
                 ArrayList<MYProductInfo> productInfos = dto.data.productInfos;
                 // Page 1 replaces the list, and later pages append to it.
@@ -164,9 +163,6 @@ public class CategoryProductListActivity extends BaseActivity
 
             @Override
             public void onRequestError(BaseDTO dto) {
-                if (serial != mRequestSerial) {
-                    return;
-                }
                 // Code 10006 is handled like an empty page: paging stops. Any other error marks
                 // load-more as failed, so it can be retried.
                 if (dto != null && dto.code == 10006) {

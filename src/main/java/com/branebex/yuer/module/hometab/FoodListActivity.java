@@ -154,10 +154,12 @@ public class FoodListActivity extends BaseActivity
         final int serial = ++mRequestSerial;
         ProductListApi.getNewsList(pageCount, mType, mSort, mPeriod, mKeyword, new HttpDelegate<HomeNewsListDTO>() {
             @Override
+            public boolean isCancelled() {
+                return serial != mRequestSerial;
+            }
+
+            @Override
             public void onRequestFinish() {
-                if (serial != mRequestSerial) {
-                    return;
-                }
                 super.onRequestFinish();
                 mPageLoadingView.showContent();
                 // Resetting here lets the next page or a reload be requested.
@@ -168,9 +170,6 @@ public class FoodListActivity extends BaseActivity
 
             @Override
             public void onRequestSuccess(HomeNewsListDTO dto) {
-                if (serial != mRequestSerial) {
-                    return;
-                }
                 super.onRequestSuccess(dto);
                 ArrayList<NewsItemInfo> productInfos = dto.newslist;
                 // Page 1 replaces the list, and later pages append to it.
@@ -193,9 +192,6 @@ public class FoodListActivity extends BaseActivity
 
             @Override
             public void onRequestError(BaseDTO dto) {
-                if (serial != mRequestSerial) {
-                    return;
-                }
                 // Code 10006 stops paging like an empty page. Any other error marks load-more as
                 // failed, so it can be retried.
                 if (dto != null && dto.code == 10006) {

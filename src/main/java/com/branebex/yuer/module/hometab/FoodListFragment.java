@@ -206,10 +206,12 @@ public class FoodListFragment extends BaseFragment implements MYPageLoadingView.
         ProductListApi.getNewsList(pageCount, mType, mSort, mPeriod, mKeyword, new HttpDelegate<HomeNewsListDTO>(){
 
             @Override
+            public boolean isCancelled() {
+                return serial != mRequestSerial;
+            }
+
+            @Override
             public void onRequestFinish() {
-                if (serial != mRequestSerial) {
-                    return;
-                }
                 super.onRequestFinish();
                 // Ends the loading flag, the load-more footer and the pull-to-refresh spinner
                 // together, so the next request can start.
@@ -221,9 +223,6 @@ public class FoodListFragment extends BaseFragment implements MYPageLoadingView.
 
             @Override
             public void onRequestSuccess(HomeNewsListDTO output) {
-                if (serial != mRequestSerial) {
-                    return;
-                }
                 super.onRequestSuccess(output);
                 ArrayList<NewsItemInfo> ary_data = output.newslist;
                 // Page 1 replaces the whole list, and later pages append to it.
@@ -246,9 +245,6 @@ public class FoodListFragment extends BaseFragment implements MYPageLoadingView.
 
             @Override
             public void onRequestError(BaseDTO output) {
-                if (serial != mRequestSerial) {
-                    return;
-                }
                 // Code 10006 is treated as the end of the data. Other errors, and network failures
                 // (passed in as null), mark load-more as failed so it can be retried.
                 if(output != null && output.code==10006){

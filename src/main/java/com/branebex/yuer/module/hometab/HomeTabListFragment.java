@@ -161,10 +161,12 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
         ProductListApi.getHomeList(pageCount,new HttpDelegate<HomeListDTO>(){
 
             @Override
+            public boolean isCancelled() {
+                return serial != mRequestSerial;
+            }
+
+            @Override
             public void onRequestFinish() {
-                if (serial != mRequestSerial) {
-                    return;
-                }
                 super.onRequestFinish();
                 mPageLoadingView.showContent();
                 mAdapter.loadMoreComplete();
@@ -173,9 +175,6 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
 
             @Override
             public void onRequestSuccess(HomeListDTO baseDTO) {
-                if (serial != mRequestSerial) {
-                    return;
-                }
                 super.onRequestSuccess(baseDTO);
                 // arrayList holds only this page; it is merged with ads before it reaches the
                 // adapter.
@@ -186,9 +185,6 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
 
             @Override
             public void onRequestError(BaseDTO baseDTO) {
-                if (serial != mRequestSerial) {
-                    return;
-                }
                 mIsLoading = false;
                 // Code 10006 is treated as the end of paging. Any other error, including a network
                 // failure, marks load-more as failed so it can be retried.
