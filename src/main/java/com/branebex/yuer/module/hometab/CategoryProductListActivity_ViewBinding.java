@@ -22,9 +22,9 @@ public class CategoryProductListActivity_ViewBinding implements Unbinder {
     public CategoryProductListActivity_ViewBinding(CategoryProductListActivity target, View source) {
         this.target = target;
         // findRequiredViewAsType throws if the id is missing or the view has another type.
-        target.mPageLoadingView = (MYPageLoadingView) Utils.findRequiredViewAsType(source,
+        target.mPageLoadingView = Utils.findRequiredViewAsType(source,
                 R.id.product_page_loading_view, "field 'mPageLoadingView'", MYPageLoadingView.class);
-        target.mRecyclerView = (PullToRefreshRecyclerView) Utils.findRequiredViewAsType(source,
+        target.mRecyclerView = Utils.findRequiredViewAsType(source,
                 R.id.product_recycler_view, "field 'mRecyclerView'", PullToRefreshRecyclerView.class);
     }
 

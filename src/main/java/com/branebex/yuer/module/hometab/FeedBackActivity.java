@@ -15,8 +15,8 @@ public class FeedBackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
-        Button btn = (Button) findViewById(R.id.feed_back_btn);
-        final EditText et = (EditText) findViewById(R.id.feed_back_et);
+        Button btn = findViewById(R.id.feed_back_btn);
+        final EditText et = findViewById(R.id.feed_back_et);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,14 +67,14 @@ public class FoodListActivity extends BaseActivity
     }
 
     private void initView() {
-        mPageLoadingView = (MYPageLoadingView) findViewById(R.id.home_page_loading_view);
-        mRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.home_recycler_view);
-        mBlackView = (TextView) findViewById(R.id.black_view);
-        mRedView = (TextView) findViewById(R.id.red_view);
-        mBuruView = (TextView) findViewById(R.id.buru_view);
-        mHuaiyunView = (TextView) findViewById(R.id.huaiyun_view);
-        mYuziView = (TextView) findViewById(R.id.yuzi_view);
-        mFushiView = (TextView) findViewById(R.id.fushi_view);
+        mPageLoadingView = findViewById(R.id.home_page_loading_view);
+        mRecyclerView = findViewById(R.id.home_recycler_view);
+        mBlackView = findViewById(R.id.black_view);
+        mRedView = findViewById(R.id.red_view);
+        mBuruView = findViewById(R.id.buru_view);
+        mHuaiyunView = findViewById(R.id.huaiyun_view);
+        mYuziView = findViewById(R.id.yuzi_view);
+        mFushiView = findViewById(R.id.fushi_view);
         mBlackView.setOnClickListener(this);
         mRedView.setOnClickListener(this);
         mHuaiyunView.setOnClickListener(this);

@@ -188,10 +188,8 @@ public class FoodListFragment extends BaseFragment implements MYPageLoadingView.
 
         @Override
         protected View getItemView(int layoutResId, ViewGroup parent) {
-            View view = null;
             if (TYPE_PRODUCT == layoutResId) {
-                view = new HomeNewsItemView(parent.getContext());
-                return view;
+                return new HomeNewsItemView(parent.getContext());
             }
             return super.getItemView(layoutResId, parent);
         }

@@ -76,17 +76,17 @@ public class GrouponHorizontalScrollBar extends View {
         this.mThumbPaint = new Paint();
         this.mThumbPaint.setColor(this.mThumbColor);
         this.mThumbPaint.setStyle(Paint.Style.FILL);
-        this.mBgRect = new RectF(0.0F, 0.0F, (float)this.mWidth, (float)this.mHeight);
+        this.mBgRect = new RectF(0.0F, 0.0F, this.mWidth, this.mHeight);
         this.mThumbRect = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
     }
 
     @Override
     public void setScrollX(int scrollX) {
-        this.mScrollX += (float)scrollX;
+        this.mScrollX += scrollX;
         if(this.mScrollX < 0.0F) {
             this.mScrollX = 0.0F;
-        } else if(this.mScrollX > (float)this.mTotalScrollRange) {
-            this.mScrollX = (float)((double)this.mTotalScrollRange);
+        } else if(this.mScrollX > this.mTotalScrollRange) {
+            this.mScrollX = this.mTotalScrollRange;
         }
 
         this.computeScrollPosition();
@@ -95,9 +95,9 @@ public class GrouponHorizontalScrollBar extends View {
 
     private void computeScrollPosition() {
         // With no more items than columns there is nothing to scroll, and the thumb stays at the start.
-        float position = this.mTotalScrollRange > 0 ? this.mScrollX / (float)this.mTotalScrollRange : 0.0F;
-        float thumbLeft = position * (float)(this.mWidth - this.mThubWidth);
-        this.mThumbRect.set(thumbLeft, 0.0F, this.mThubWidth + thumbLeft, (float)this.mHeight);
+        float position = this.mTotalScrollRange > 0 ? this.mScrollX / this.mTotalScrollRange : 0.0F;
+        float thumbLeft = position * (this.mWidth - this.mThubWidth);
+        this.mThumbRect.set(thumbLeft, 0.0F, this.mThubWidth + thumbLeft, this.mHeight);
     }
 
     /**
@@ -106,8 +106,8 @@ public class GrouponHorizontalScrollBar extends View {
      * recomputes the thumb.
      */
     public void fillData(int numColumns, int numItems) {
-        float per10 = Math.min(1.0F, (float)numColumns / ((float)numItems + 0.0F));
-        this.mThubWidth = per10 * (float)this.mWidth;
+        float per10 = Math.min(1.0F, (float)numColumns / numItems);
+        this.mThubWidth = per10 * this.mWidth;
         int pageSize = UIUtils.getScreenWidth() / numColumns;
         this.mTotalScrollRange = pageSize * (numItems - numColumns);
         this.setScrollX(0);
@@ -116,7 +116,7 @@ public class GrouponHorizontalScrollBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawRoundRect(this.mBgRect, (float)this.mRoundRadius, (float)this.mRoundRadius, this.mBgPaint);
-        canvas.drawRoundRect(this.mThumbRect, (float)this.mRoundRadius, (float)this.mRoundRadius, this.mThumbPaint);
+        canvas.drawRoundRect(this.mBgRect, this.mRoundRadius, this.mRoundRadius, this.mBgPaint);
+        canvas.drawRoundRect(this.mThumbRect, this.mRoundRadius, this.mRoundRadius, this.mThumbPaint);
     }
 }

@@ -69,14 +69,12 @@ public class HomeHeaderView extends FrameLayout implements BannerView.OnItemClic
             public View getItem(Context context, String url, final int position) {
                 // Reads mBanners by position, so mBanners must be set before data is handed to the
                 // banner.
-                View view = initiateBannerView(context, mBanners.get(position));
-                return view;
+                return initiateBannerView(context, mBanners.get(position));
             }
         });
     }
 
-    private View initiateBannerView(Context context, Object object) {
-        HomeBannerInfo banner = (HomeBannerInfo) object;
+    private View initiateBannerView(Context context, HomeBannerInfo banner) {
         final ImageView imageView = new ImageView(context);
         imageView.setBackground(getResources().getDrawable(R.drawable.place_holder));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -104,8 +102,7 @@ public class HomeHeaderView extends FrameLayout implements BannerView.OnItemClic
             @Override
             public void onRequestSuccess(HomeActivityListDTO output) {
                 // An empty or null list leaves the images exactly as they were.
-                ArrayList<HomeActivityListInfo> datas = output.data;
-                refreshActivityView(datas);
+                refreshActivityView(output.data);
             }
         });
 

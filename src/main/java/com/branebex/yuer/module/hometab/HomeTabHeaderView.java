@@ -48,7 +48,7 @@ public class HomeTabHeaderView extends FrameLayout {
         ButterKnife.bind(this);
 
         // This view is looked up directly, not through the binding.
-        mZhiShiView = (TextView) findViewById(R.id.zhi_shi_view);
+        mZhiShiView = findViewById(R.id.zhi_shi_view);
 
         // 每个分类入口打开对应分类 id 的食材列表
         mZaLiang.setOnClickListener(new OnClickListener() {

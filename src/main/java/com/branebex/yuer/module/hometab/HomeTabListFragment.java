@@ -291,7 +291,7 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
      */
     private void addAdAndListToAdapter(){
         int numbers = -1;
-        ArrayList<HomeItemInfo> mList = new ArrayList();
+        ArrayList<HomeItemInfo> mList = new ArrayList<>();
         if (mAdDatas == null) {
             mAdDatas = new ArrayList<>();
         }
@@ -387,7 +387,7 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
                 //广告内容
                 TextView adContent = helper.getView(R.id.ad_tv_content);
                 //广告图片链接列表
-                ArrayList<String> imageUrlList = (ArrayList<String>) ad.getImageUrl();
+                List<String> imageUrlList = ad.getImageUrl();
                 String imageUrl = "";
                 // Only the first image URL is shown.
                 if (imageUrlList != null && imageUrlList.size() > 0) {
