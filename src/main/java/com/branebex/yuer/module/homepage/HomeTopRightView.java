@@ -1,6 +1,7 @@
 package com.branebex.yuer.module.homepage;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,7 +29,7 @@ public class HomeTopRightView extends LinearLayout implements View.OnClickListen
         // on it.
         inflate(context, R.layout.home_top_right_view, this);
         setOrientation(VERTICAL);
-        setBackgroundColor(0xffffffff);
+        setBackgroundColor(Color.WHITE);
         findViewById(R.id.edit_book_shelf).setOnClickListener(this);
         findViewById(R.id.upload_file).setOnClickListener(this);
     }

@@ -210,7 +210,7 @@ public class CategoryProductListActivity extends BaseActivity
             setMultiTypeDelegate(new MultiTypeDelegate<MYProductInfo>() {
                 @Override
                 protected int getItemType(MYProductInfo myProduct) {
-                    return 0;
+                    return TYPE_PRODUCT;
                 }
             });
             getMultiTypeDelegate().registerItemType(TYPE_PRODUCT, TYPE_PRODUCT);

@@ -284,7 +284,7 @@ public class FoodListActivity extends BaseActivity
             setMultiTypeDelegate(new MultiTypeDelegate<NewsItemInfo>() {
                 @Override
                 protected int getItemType(NewsItemInfo myProduct) {
-                    return 0;
+                    return TYPE_PRODUCT;
                 }
             });
             getMultiTypeDelegate().registerItemType(TYPE_PRODUCT, TYPE_PRODUCT);

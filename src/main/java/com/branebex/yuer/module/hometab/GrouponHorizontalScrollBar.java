@@ -43,25 +43,24 @@ public class GrouponHorizontalScrollBar extends View {
         int attrsCount = typedArray.getIndexCount();
 
         // Only attributes present in XML are visited. An absent attribute leaves its field at 0,
-        // not at the default given here. Indices 0 to 4 follow the order of the styleable's
-        // attributes.
+        // not at the default given here.
         for(int i = 0; i < attrsCount; ++i) {
             int attr = typedArray.getIndex(i);
             switch(attr) {
-                case 0:
+                case R.styleable.GrouponHorizontalScrollBar_scrollbar_width:
                     this.mWidth = typedArray.getDimensionPixelOffset(attr, UIUtils.dp2px(15.0F));
                     break;
-                case 1:
+                case R.styleable.GrouponHorizontalScrollBar_scrollbar_height:
                     this.mHeight = typedArray.getDimensionPixelOffset(attr, UIUtils.dp2px(2.0F));
                     break;
-                case 2:
+                case R.styleable.GrouponHorizontalScrollBar_scrollbar_round_radius:
                     this.mRoundRadius = typedArray.getDimensionPixelOffset(attr, 1);
                     break;
-                case 3:
-                    this.mBgColor = typedArray.getColor(attr, -2039584);
+                case R.styleable.GrouponHorizontalScrollBar_scrollbar_track_color:
+                    this.mBgColor = typedArray.getColor(attr, 0xFFE0E0E0);
                     break;
-                case 4:
-                    this.mThumbColor = typedArray.getColor(attr, -46518);
+                case R.styleable.GrouponHorizontalScrollBar_scrollbar_thumb_color:
+                    this.mThumbColor = typedArray.getColor(attr, 0xFFFF4A4A);
             }
         }
 
