@@ -43,7 +43,7 @@ public class WidgetsTest extends AppSupport {
         List<String> calls = new ArrayList<>();
         view.setListener(new HomeTopRightView.OnClickEditBookShelfListener() {
             @Override
-            public void onClickEditBookShel() {
+            public void onClickEditBookShelf() {
                 calls.add("edit");
             }
 

@@ -18,7 +18,7 @@ public class ProductListApi extends BaseApi {
      */
     private static final ProductListService NEWS_SERVICE = NEWS_RETROFIT_GET.create(ProductListService.class);
 
-    private static final ProductListService M__Z_SERVICE = M_Z_RETROFIT_GET.create(ProductListService.class);
+    private static final ProductListService M_Z_SERVICE = M_Z_RETROFIT_GET.create(ProductListService.class);
 
     private static final ProductListService SERVICE = RETROFIT_GET.create(ProductListService.class);
 
@@ -53,13 +53,13 @@ public class ProductListApi extends BaseApi {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("type", "wiki");
         hashMap.put("pageNo", pageNo);
-        M__Z_SERVICE.getHomeList(hashMap).enqueue(new HttpCallback<HomeListDTO>(httpDelegate));
+        M_Z_SERVICE.getHomeList(hashMap).enqueue(new HttpCallback<HomeListDTO>(httpDelegate));
     }
 
     public static void getSearchList(int pageindex, String keyword, HttpDelegate<HomeListDTO> httpDelegate) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("params", "%7B%22index%22%3A%22%22%2C%22pageindex%22%3A" + pageindex + "%2C%22keyword%22%3A%22" + keyword + "%22%2C%22channel_id%22%3A7%2C%22app_channel%22%3A%22xiaomi%22%2C%22app_ver%22%3A%221.7.40%22%2C%22app_ver_code%22%3A%2210074000%22%2C%22ch%22%3A%221%22%7D");
-        M__Z_SERVICE.getSearchList(hashMap).enqueue(new HttpCallback<HomeListDTO>(httpDelegate));
+        M_Z_SERVICE.getSearchList(hashMap).enqueue(new HttpCallback<HomeListDTO>(httpDelegate));
     }
 
 
@@ -74,7 +74,7 @@ public class ProductListApi extends BaseApi {
         hashMap.put("period", period);
         hashMap.put("keyword", keyword);
         hashMap.put("pageNo", pageNo);
-        M__Z_SERVICE.getNewsList(hashMap).enqueue(new HttpCallback<HomeNewsListDTO>(httpDelegate));
+        M_Z_SERVICE.getNewsList(hashMap).enqueue(new HttpCallback<HomeNewsListDTO>(httpDelegate));
     }
 
     /**
@@ -83,6 +83,6 @@ public class ProductListApi extends BaseApi {
     public static void getKeyWordList(HttpDelegate<KeyWordInfoDTO> httpDelegate) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("params", "%7B%22index%22%3A%222%22%2C%22channel_id%22%3A7%2C%22app_channel%22%3A%22xiaomi%22%2C%22app_ver%22%3A%221.7.40%22%2C%22app_ver_code%22%3A%2210074000%22%2C%22ch%22%3A%221%22%7D");
-        M__Z_SERVICE.getKeyWordList(hashMap).enqueue(new HttpCallback<KeyWordInfoDTO>(httpDelegate));
+        M_Z_SERVICE.getKeyWordList(hashMap).enqueue(new HttpCallback<KeyWordInfoDTO>(httpDelegate));
     }
 }

@@ -27,7 +27,7 @@ public interface ProductListService {
 
     /**
      * The package-id header is attached only to this call and getHomeList, which both go through
-     * M__Z_SERVICE.
+     * M_Z_SERVICE.
      */
     @Headers("package-id: hgyr")
     @POST("/food")

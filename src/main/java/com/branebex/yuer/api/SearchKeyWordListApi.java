@@ -13,9 +13,9 @@ public class SearchKeyWordListApi extends BaseApi {
     /**
      * Loads the keyword list. Only version is added to the shared parameters from getHashMap.
      */
-    public static void getKeyWordList(HttpDelegate<KeyWordListDTO> KeyWordListHttpDelegate) {
+    public static void getKeyWordList(HttpDelegate<KeyWordListDTO> httpDelegate) {
         HashMap<String, Object> hashMap = getHashMap();
         hashMap.put("version", "v1.0.1");
-        SERVICE.getKeyWordList(hashMap).enqueue(new HttpCallback<KeyWordListDTO>(KeyWordListHttpDelegate));
+        SERVICE.getKeyWordList(hashMap).enqueue(new HttpCallback<KeyWordListDTO>(httpDelegate));
     }
 }

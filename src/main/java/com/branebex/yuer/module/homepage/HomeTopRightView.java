@@ -40,7 +40,7 @@ public class HomeTopRightView extends LinearLayout implements View.OnClickListen
             case R.id.edit_book_shelf:
                 // Without a listener, clicks are silently ignored.
                 if (mListener != null) {
-                    mListener.onClickEditBookShel();
+                    mListener.onClickEditBookShelf();
                 }
                 break;
             case R.id.upload_file:
@@ -62,7 +62,7 @@ public class HomeTopRightView extends LinearLayout implements View.OnClickListen
     }
 
     public interface OnClickEditBookShelfListener {
-        void onClickEditBookShel();
+        void onClickEditBookShelf();
 
         void onUploadFile();
     }

@@ -171,17 +171,17 @@ public class FoodListActivity extends BaseActivity
             @Override
             public void onRequestSuccess(HomeNewsListDTO dto) {
                 super.onRequestSuccess(dto);
-                ArrayList<NewsItemInfo> productInfos = dto.newslist;
+                ArrayList<NewsItemInfo> newsList = dto.newslist;
                 // Page 1 replaces the list, and later pages append to it.
                 if (pageCount == 1) {
                     mAdapter.getData().clear();
-                    mAdapter.setNewData(productInfos);
-                } else if (productInfos != null) {
-                    mAdapter.addData(productInfos);
+                    mAdapter.setNewData(newsList);
+                } else if (newsList != null) {
+                    mAdapter.addData(newsList);
                 }
                 // A null or empty page ends paging. pageCount only advances on a non-empty page,
                 // e.g. after page 2, the next request asks for page 3.
-                if (productInfos == null || productInfos.isEmpty()) {
+                if (newsList == null || newsList.isEmpty()) {
                     mIsNoMoreData = true;
                     mAdapter.loadMoreEnd();
                 } else {
@@ -283,16 +283,16 @@ public class FoodListActivity extends BaseActivity
             super(data);
             setMultiTypeDelegate(new MultiTypeDelegate<NewsItemInfo>() {
                 @Override
-                protected int getItemType(NewsItemInfo myProduct) {
+                protected int getItemType(NewsItemInfo item) {
                     return TYPE_PRODUCT;
                 }
             });
             getMultiTypeDelegate().registerItemType(TYPE_PRODUCT, TYPE_PRODUCT);
         }
 
-        protected void convert(BaseViewHolder baseViewHolder, NewsItemInfo myProduct) {
+        protected void convert(BaseViewHolder baseViewHolder, NewsItemInfo item) {
             HomeNewsItemView itemView = (HomeNewsItemView) baseViewHolder.itemView;
-            itemView.setData(myProduct);
+            itemView.setData(item);
         }
 
         protected View getItemView(int type, ViewGroup viewgroup) {

@@ -155,11 +155,11 @@ public class FoodListFragment extends BaseFragment implements MYPageLoadingView.
         mPageLoadingView.setContentView(mRecyclerView);
         mPageLoadingView.showLoading();
         // A single vertical column, so the staggered layout acts as a plain list.
-        StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        mStaggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        mStaggeredGridLayoutManager.setAutoMeasureEnabled(true);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setAutoMeasureEnabled(true);
         mRecyclerView.getRefreshableView().addItemDecoration(new HomeHotListDecoration(getContext()));
-        mRecyclerView.getRefreshableView().setLayoutManager(mStaggeredGridLayoutManager);
+        mRecyclerView.getRefreshableView().setLayoutManager(layoutManager);
         mAdapter = new MYAdapter(new ArrayList<NewsItemInfo>());
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -174,7 +174,7 @@ public class FoodListFragment extends BaseFragment implements MYPageLoadingView.
             super(data);
             setMultiTypeDelegate(new MultiTypeDelegate<NewsItemInfo>() {
                 @Override
-                protected int getItemType(NewsItemInfo productItem) {
+                protected int getItemType(NewsItemInfo item) {
                     return TYPE_PRODUCT;
                 }
             });
@@ -222,17 +222,17 @@ public class FoodListFragment extends BaseFragment implements MYPageLoadingView.
             @Override
             public void onRequestSuccess(HomeNewsListDTO output) {
                 super.onRequestSuccess(output);
-                ArrayList<NewsItemInfo> ary_data = output.newslist;
+                ArrayList<NewsItemInfo> newsList = output.newslist;
                 // Page 1 replaces the whole list, and later pages append to it.
                 if(pageCount == 1){
                     mAdapter.getData().clear();
-                    mAdapter.setNewData(ary_data);
-                }else if (ary_data != null) {
-                    mAdapter.addData(ary_data);
+                    mAdapter.setNewData(newsList);
+                }else if (newsList != null) {
+                    mAdapter.addData(newsList);
                 }
                 // A null or empty page counts as the end of the data. Any other page moves on to
                 // the next page number.
-                if (ary_data == null || ary_data.isEmpty()) {
+                if (newsList == null || newsList.isEmpty()) {
                     mIsNoMoreData = true;
                     mAdapter.loadMoreEnd();
                 } else {

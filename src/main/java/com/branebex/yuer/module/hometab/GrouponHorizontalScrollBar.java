@@ -21,7 +21,7 @@ public class GrouponHorizontalScrollBar extends View {
     private RectF mBgRect;
     private RectF mThumbRect;
     private float mScrollX;
-    private float mThubWidth;
+    private float mThumbWidth;
     private int mWidth;
     private int mHeight;
     private int mRoundRadius;
@@ -95,8 +95,8 @@ public class GrouponHorizontalScrollBar extends View {
     private void computeScrollPosition() {
         // With no more items than columns there is nothing to scroll, and the thumb stays at the start.
         float position = this.mTotalScrollRange > 0 ? this.mScrollX / this.mTotalScrollRange : 0.0F;
-        float thumbLeft = position * (this.mWidth - this.mThubWidth);
-        this.mThumbRect.set(thumbLeft, 0.0F, this.mThubWidth + thumbLeft, this.mHeight);
+        float thumbLeft = position * (this.mWidth - this.mThumbWidth);
+        this.mThumbRect.set(thumbLeft, 0.0F, this.mThumbWidth + thumbLeft, this.mHeight);
     }
 
     /**
@@ -105,8 +105,8 @@ public class GrouponHorizontalScrollBar extends View {
      * recomputes the thumb.
      */
     public void fillData(int numColumns, int numItems) {
-        float per10 = Math.min(1.0F, (float)numColumns / numItems);
-        this.mThubWidth = per10 * this.mWidth;
+        float thumbRatio = Math.min(1.0F, (float)numColumns / numItems);
+        this.mThumbWidth = thumbRatio * this.mWidth;
         int pageSize = UIUtils.getScreenWidth() / numColumns;
         this.mTotalScrollRange = pageSize * (numItems - numColumns);
         this.setScrollX(0);

@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mia.commons.utils.UIUtils;
 
 public class HomeHotListDecoration extends RecyclerView.ItemDecoration {
-    private int middle;
+    private int mTopOffset;
 
     public HomeHotListDecoration(Context context) {
-        middle = UIUtils.dp2px(10.0F);
+        mTopOffset = UIUtils.dp2px(10.0F);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Adds a 10dp gap above every item, including the first, and no side or bottom offset.
-        outRect.top = middle;
+        outRect.top = mTopOffset;
     }
 }

@@ -58,7 +58,7 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
     private int mRequestSerial;
     private boolean mIsNoMoreData;
     private long mRequestTime;
-    private ArrayList<HomeItemInfo> arrayList;
+    private ArrayList<HomeItemInfo> mPageList;
 
 
     private HomeHeaderView mHomeHeaderView;
@@ -176,9 +176,9 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
             @Override
             public void onRequestSuccess(HomeListDTO baseDTO) {
                 super.onRequestSuccess(baseDTO);
-                // arrayList holds only this page; it is merged with ads before it reaches the
+                // mPageList holds only this page; it is merged with ads before it reaches the
                 // adapter.
-                arrayList  = baseDTO.data.dataList;
+                mPageList  = baseDTO.data.dataList;
                 mRequestTime = System.currentTimeMillis();//记录网络请求成功请求时间
                 addAdToListData(serial);
             }
@@ -217,10 +217,10 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
 
     private void addAdToListData(int serial) {
         int adNumber = 0;
-        if(arrayList != null && !arrayList.isEmpty()){
+        if(mPageList != null && !mPageList.isEmpty()){
 
             // Integer division: 25 items give 2 ads, and 9 items give none.
-            adNumber = arrayList.size()/adAverage;
+            adNumber = mPageList.size()/adAverage;
         }
         getAdData(adNumber, serial);
     }
@@ -246,7 +246,7 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
         }
         new AdHelperNativePro(getActivity()).getNative(new NativeListener() {
             @Override
-            public void onAdStartRequest(String s) {
+            public void onAdStartRequest(String providerType) {
                 LogUtils.d("onAdStartRequest: $providerType");
             }
 
@@ -265,19 +265,19 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
             }
 
             @Override
-            public void onAdFailed(String s, String s1) {
+            public void onAdFailed(String providerType, String failedMsg) {
                 LogUtils.d("原生广告单个提供商请求失败了，$providerType, $failedMsg");
             }
 
             @Override
-            public void onAdLoaded(String s, AxNativeResponse axNativeResponse) {
+            public void onAdLoaded(String providerType, AxNativeResponse response) {
                 if (serial != mRequestSerial) {
                     return;
                 }
                 if (mAdDatas == null) {
                     mAdDatas = new ArrayList<>();
                 }
-                mAdDatas.add(axNativeResponse);
+                mAdDatas.add(response);
                 if (adCount - 1 >= 0) {
                     getAdData(adCount - 1, serial);
                 }
@@ -290,33 +290,33 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
      * 20, and products 0-9, 10-18 and 19-24 in the gaps.
      */
     private void addAdAndListToAdapter(){
-        int numbers = -1;
-        ArrayList<HomeItemInfo> mList = new ArrayList<>();
+        int lastAdIndex = -1;
+        ArrayList<HomeItemInfo> mergedList = new ArrayList<>();
         if (mAdDatas == null) {
             mAdDatas = new ArrayList<>();
         }
         /**
          * 广告规则：首位不插入，每隔 adAverage 条的位置插入一条广告
          */
-        for (int i = 0; arrayList != null && mList.size() < arrayList.size() + mAdDatas.size(); i++) {
+        for (int i = 0; mPageList != null && mergedList.size() < mPageList.size() + mAdDatas.size(); i++) {
             HomeItemInfo itemModel = new HomeItemInfo();
             com.ax.ad.cpc.util.LogUtils.d("广告取模: " + " i= " +
                     i + " adAverage= " + adAverage + " 取模结果= " + (i % adAverage) + "  相除= " + (i / adAverage));
             // Position 0 is never an ad; ad k lands at position 10 * (k + 1).
             if (i != 0 && i % adAverage == 0) {
-                // numbers is the index of the last ad placed, so a product at position i maps to
-                // item i - numbers - 1. Before any ad, numbers is -1.
-                numbers = i / adAverage - 1;
-                if (mAdDatas.size() > numbers) {
-                    itemModel.mAdData = mAdDatas.get(numbers);
-                    mList.add(itemModel);
+                // lastAdIndex is the index of the last ad placed, so a product at position i maps
+                // to item i - lastAdIndex - 1. Before any ad, lastAdIndex is -1.
+                lastAdIndex = i / adAverage - 1;
+                if (mAdDatas.size() > lastAdIndex) {
+                    itemModel.mAdData = mAdDatas.get(lastAdIndex);
+                    mergedList.add(itemModel);
                 }
             } else {
 
-                if ((arrayList.size() - 1) + numbers + 1 >= i) {
-                    itemModel = arrayList.get(i - numbers - 1);
+                if ((mPageList.size() - 1) + lastAdIndex + 1 >= i) {
+                    itemModel = mPageList.get(i - lastAdIndex - 1);
                 }
-                mList.add(itemModel);
+                mergedList.add(itemModel);
 
             }
         }
@@ -326,12 +326,12 @@ public class HomeTabListFragment extends BaseFragment implements MYPageLoadingVi
         // Page 1 replaces the list; later pages append.
         if (pageCount == 1) {
             mAdapter.getData().clear();
-            mAdapter.setNewData(mList);
+            mAdapter.setNewData(mergedList);
         } else {
-            mAdapter.addData(mList);
+            mAdapter.addData(mergedList);
         }
         // An empty page ends paging; a non-empty one moves on to the next page.
-        if (this.arrayList != null && (!this.arrayList.isEmpty())) {
+        if (mPageList != null && !mPageList.isEmpty()) {
             pageCount++;
             mIsNoMoreData = false;
         } else {
