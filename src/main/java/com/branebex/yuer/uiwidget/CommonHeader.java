@@ -24,7 +24,7 @@ public class CommonHeader extends FrameLayout {
         super(context, attrs);
         inflate(context, R.layout.view_common_header, this);
         mBackButton = findViewById(R.id.header_back_view);
-        mTitleTextView = (TextView) findViewById(R.id.header_title_view);
+        mTitleTextView = findViewById(R.id.header_title_view);
     }
 
     public View getBackButton() {

@@ -31,7 +31,7 @@ public class BaseActivity extends FragmentActivity {
      * screen. Call it after setContentView.
      */
     public void initTitleBar() {
-        mHeader = (CommonHeader) findViewById(R.id.common_header);
+        mHeader = findViewById(R.id.common_header);
         mHeader.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

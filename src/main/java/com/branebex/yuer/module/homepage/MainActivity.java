@@ -29,8 +29,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mTabHome = (TextView) findViewById(R.id.tab_home);
-        mTabFood = (TextView) findViewById(R.id.tab_food);
+        mTabHome = findViewById(R.id.tab_home);
+        mTabFood = findViewById(R.id.tab_food);
         mTabHome.setOnClickListener(this);
         mTabFood.setOnClickListener(this);
 

@@ -24,7 +24,7 @@ public class WebViewActivity extends BaseActivity {
         if (!getIntent().getBooleanExtra(EXTRA_SHOW_TITLE_BAR, true)) {
             mHeader.setVisibility(View.GONE);
         }
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // Keeps the links followed inside this screen instead of opening a browser.
         webView.setWebViewClient(new WebViewClient());

@@ -16,7 +16,7 @@ public class PullToRefreshHeader extends PullToRefreshHeaderBase {
     public PullToRefreshHeader(Context context) {
         super(context);
         inflate(context, R.layout.view_ptr_header, this);
-        mTextView = (TextView) findViewById(R.id.ptr_header_text);
+        mTextView = findViewById(R.id.ptr_header_text);
     }
 
     @Override
